@@ -1,0 +1,35 @@
+package com.evrivo.duden.duden_spelling_dictionary.flash;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+final class AppListAdapter extends ArrayAdapter<AppEntry>
+{
+  public AppListAdapter(FlashCardManager flashCardManager, Context context, List<AppEntry> appEntries)
+  {
+    super(context, 2130903053, android.R.id.text2, appEntries);
+    this.manager = flashCardManager;
+    this.context = context;
+  }
+
+  @Override
+  public View getView(int pos, View convertView, ViewGroup group)
+  {
+    View localView = super.getView(pos, convertView, group);
+    AppEntry localAppListEntry = (AppEntry)getItem(pos);
+    ImageView localImageView = (ImageView)localView.findViewById(2131427329);
+    localImageView.setImageDrawable(localAppListEntry.resolveInfo.loadIcon(this.context.getPackageManager()));
+    TextView localTextView = (TextView)localView.findViewById(android.R.id.text1);
+    localTextView.setText(localAppListEntry.resolveInfo.activityInfo.loadLabel(this.context.getPackageManager()));
+    return localView;
+  }
+  
+  private Context context;
+  final FlashCardManager manager;
+}

@@ -1,0 +1,27 @@
+package com.evrivo.duden.duden_spelling_dictionary.flash;
+
+import android.content.DialogInterface;
+
+import com.evrivo.duden.duden_spelling_dictionary.Utils;
+
+final class GetFullVersionClickListener implements DialogInterface.OnClickListener {
+	
+	final FlashCardManager manager;
+	
+	GetFullVersionClickListener(FlashCardManager flashCardManager) {
+		this.manager = flashCardManager;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialogInterface, int paramInt) {
+		dialogInterface.dismiss();
+		String str = Utils.useVendorLink(this.manager.context)
+				? "http://go.vendor.example/fcgid/go.fcg?prod=4722"
+				: "http://market.android.com/search?q=com.paragon.flash.noreg";
+		// a resource flag overrides the store link chosen above
+		if (Utils.isResourceFlagSet(this.manager.context, 2131165389)) {
+			str = "http://am.pdassi.de/110294";
+		}
+		Utils.openUrl(this.manager.context, str);
+	}
+}

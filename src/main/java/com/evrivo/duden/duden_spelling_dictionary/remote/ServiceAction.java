@@ -1,0 +1,10 @@
+package com.evrivo.duden.duden_spelling_dictionary.remote;
+
+enum ServiceAction
+{
+  GET_INFO,
+  GET_ALL_INFO,
+  GET_ARTICLE,
+  GET_ARTICLE_NAME,
+  FIND_ARTICLES;
+}
