@@ -3,8 +3,7 @@ package com.cyrilor.PenNative;
 import android.view.MotionEvent;
 
 /**
- * Holds the position of a pen event; the side button flag is never set by the constructor, so it
- * stays false.
+ * Holds the position of a pen event and whether the pen's side button was pressed.
  */
 public class TouchEventWrapper
 {
@@ -16,11 +15,12 @@ public class TouchEventWrapper
 	public boolean sideButtonPressed() {return side_button_pressed;}
 	
 	/**
-	 * The view argument is unused; only the event's x and y are copied.
+	 * The view argument is unused; the event's x and y and its side button state are copied.
 	 */
 	public TouchEventWrapper(MotionEvent line_end, DrawInputViewBase view)
 	{
         x = line_end.getX();
         y = line_end.getY();
+        side_button_pressed = (line_end.getButtonState() & MotionEvent.BUTTON_STYLUS_PRIMARY) != 0;
 	}
 }

@@ -45,7 +45,7 @@ public abstract class Adp extends BaseAdapter
 		typeface = Typeface.createFromAsset(context.getAssets(), "fonts/DejaVuSans.ttf");
 		theme = ThemeManager.getTheme(context);
 
-        useAltLayout = Utils.useAlternativeLayout(getDictionary());
+        useAltLayout = Utils.isRtlDictionary(getDictionary());
 	}
 
 	protected abstract Dictionary getDictionary();

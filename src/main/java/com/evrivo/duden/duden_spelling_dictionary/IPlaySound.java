@@ -1,0 +1,6 @@
+package com.evrivo.duden.duden_spelling_dictionary;
+
+public interface IPlaySound
+{
+	void play(ViewHolderList list, int iDictId);
+}
