@@ -105,6 +105,13 @@ public class Dictionary
 		}
 	}
 
+	/** The index of a headword, -1 where the list does not hold it. */
+	public int getWordIndex(String word) throws sldExceptionResource
+	{
+		int index = decoder.find(word);
+		return index < getWordCount() && decoder.getWord(index)[0].equals(word) ? index : -1;
+	}
+
 	/**
 	 * The base forms of an inflected word and the row where the word stands in the list; null where
 	 * there is no morphology base or it does not know the word.

@@ -30,6 +30,19 @@ public class Direction
 		return source.getCode() * 100 + target.getCode();
 	}
 
+	/** The direction of its string form, or null. */
+	public static Direction valueOf(String text)
+	{
+		String[] languages = text.split("-");
+		try
+		{
+			return new Direction(Language.valueOf(languages[0]), Language.valueOf(languages[1]));
+		} catch (RuntimeException e)
+		{
+			return null;
+		}
+	}
+
 	@Override
 	public String toString()
 	{

@@ -3,8 +3,11 @@ package com.evrivo.duden.duden_spelling_dictionary;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.view.Menu;
 import android.view.MenuItem;
+
+import com.evrivo.engine.sldTranslatorListener;
 
 /**
  * The launcher: lists the dictionary's words; the menu opens the About screen.
@@ -19,6 +22,7 @@ public class Start extends BaseActivity
 		{
 			ClientState.setConfig(getClientConfig(this));
 			ClientState.setDisplayWidth(getResources().getDisplayMetrics().widthPixels);
+			PhoneticRenderer.init(this);
 		}
 		launcher = ((EvriVoApplication) getApplication()).getLauncher(this);
 		if (launcher == null)
@@ -54,6 +58,49 @@ public class Start extends BaseActivity
 	{
 		startActivity(new Intent(this, AboutActivity.class));
 		return true;
+	}
+
+	/** This copy checks its licence; the check stays in force. */
+	public static boolean usesLicenseCheck(Context context)
+	{
+		return true;
+	}
+
+	/** The URI of a cross-reference: scheme://direction/link#label. */
+	public static Uri buildUri(String scheme, int directionId, String label, String link)
+	{
+		return new Uri.Builder().scheme(scheme).authority(String.valueOf(directionId)).appendPath(link).fragment(label).build();
+	}
+
+	/**
+	 * The listeners that carry the engine's blocks into the translation; in demo mode (the licence
+	 * refused) each article is cut after its first line.
+	 */
+	public static sldTranslatorListener[] createListeners(Context context, final Translation translation, final boolean demo)
+	{
+		return new sldTranslatorListener[] {new sldTranslatorListener()
+		{
+			private boolean cut;
+
+			@Override
+			public void onBlock(int type, String text, int language, int[] style)
+			{
+				if (cut)
+					return;
+				if (demo && text.indexOf('\n') >= 0)
+				{
+					text = text.substring(0, text.indexOf('\n') + 1);
+					cut = true;
+				}
+				translation.addBlock(type, text, language, style);
+			}
+
+			@Override
+			public void onArticleEnd()
+			{
+				cut = false;
+			}
+		}};
 	}
 
 	public static Configuration getClientConfig(Context context)

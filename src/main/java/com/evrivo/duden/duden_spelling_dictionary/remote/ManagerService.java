@@ -71,7 +71,7 @@ public class ManagerService extends Service {
 		localIterator = localArrayList.iterator();
 		while (localIterator.hasNext()) {
 			String packageName = (String) localIterator.next();
-			startService(new Intent(packageName + ".GET_ALL_INFO"));
+			startService(new Intent(packageName + ".GET_ALL_INFO").setPackage(packageName));
 		}
 	}
 }

@@ -35,6 +35,8 @@ public class TranslationFormatter$MetaHandler
     this.tagMap.put("cell", "td");
     this.out = out;
     this.block = block;
+    // A handler serves one block, so the row's running column carries over in the table.
+    this.columnPos = formatter.tableProvider.getCurrentTable().currentColumn;
   }
 
   private String mapTag(String tag)
