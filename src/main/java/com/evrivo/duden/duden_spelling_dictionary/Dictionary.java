@@ -143,6 +143,13 @@ public class Dictionary
 		return decoder;
 	}
 
+	public byte[] getSound(int soundIndex) throws sldExceptionResource
+	{
+		if (player == null)
+			throw new sldExceptionResource("no sound base");
+		return player.getSource().getSound(soundIndex);
+	}
+
 	/** Plays the sound of a word's sound index. */
 	public void playSound(int soundIndex) throws sldExceptionResource
 	{

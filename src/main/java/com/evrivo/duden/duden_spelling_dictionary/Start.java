@@ -6,11 +6,16 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evrivo.duden.duden_spelling_dictionary.flash.FlashCardManager;
 
 import com.evrivo.engine.sldTranslatorListener;
 
 /**
- * The launcher: lists the dictionary's words; the menu opens the About screen.
+ * The launcher: lists the dictionary's words; the menu opens the About screen, a long press sends a
+ * word to a flash-card program.
  */
 public class Start extends BaseActivity
 {
@@ -42,6 +47,16 @@ public class Start extends BaseActivity
 			protected IPlaySound getSoundPlayer()
 			{
 				return Start.this;
+			}
+		});
+		// A long press sends the word to a flash-card program.
+		getListView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener()
+		{
+			@Override
+			public boolean onItemLongClick(AdapterView<?> list, View row, int position, long id)
+			{
+				new FlashCardManager(Start.this).show((WordItem) getListAdapter().getItem(position));
+				return true;
 			}
 		});
 	}

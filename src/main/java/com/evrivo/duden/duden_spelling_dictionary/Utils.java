@@ -1,6 +1,10 @@
 package com.evrivo.duden.duden_spelling_dictionary;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.widget.Toast;
 
 import com.evrivo.engine.IDictionaryInfo;
@@ -61,5 +65,29 @@ public class Utils
 			return false;
 		Direction direction = dictionary.getDirection();
 		return direction.getSourceLanguage() == Language.Arabic || direction.getTargetLanguage() == Language.Arabic;
+	}
+
+	/** The vendor's link serves where the device has no store app. */
+	public static boolean useVendorLink(Context context)
+	{
+		try
+		{
+			context.getPackageManager().getPackageInfo("com.android.vending", 0);
+			return false;
+		} catch (PackageManager.NameNotFoundException e)
+		{
+			return true;
+		}
+	}
+
+	public static void openUrl(Context context, String url)
+	{
+		try
+		{
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		} catch (ActivityNotFoundException e)
+		{
+			showMessage(context, context.getString(R.string.error_no_program_can_be_opened, "", url));
+		}
 	}
 }

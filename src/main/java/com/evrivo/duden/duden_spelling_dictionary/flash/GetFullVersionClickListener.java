@@ -19,7 +19,7 @@ final class GetFullVersionClickListener implements DialogInterface.OnClickListen
 				? "http://go.vendor.example/fcgid/go.fcg?prod=4722"
 				: "http://market.android.com/search?q=com.paragon.flash.noreg";
 		// a resource flag overrides the store link chosen above
-		if (Utils.isResourceFlagSet(this.manager.context, 2131165389)) {
+		if (Utils.isFlagSet(this.manager.context, 2131165389)) {
 			str = "http://am.pdassi.de/110294";
 		}
 		Utils.openUrl(this.manager.context, str);
