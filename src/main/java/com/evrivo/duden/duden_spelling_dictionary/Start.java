@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.evrivo.duden.duden_spelling_dictionary.flash.FlashCardManager;
-
 import com.evrivo.engine.sldTranslatorListener;
 
 /**
