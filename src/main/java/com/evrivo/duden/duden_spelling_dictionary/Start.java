@@ -4,17 +4,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 
 import com.evrivo.duden.duden_spelling_dictionary.flash.FlashCardManager;
 import com.evrivo.engine.sldTranslatorListener;
 
 /**
- * The launcher: lists the dictionary's words; the menu opens the About screen, a long press sends a
- * word to a flash-card program.
+ * The launcher: lists the dictionary's words; the search field shows the base forms of a typed word,
+ * the menu opens the About screen, a long press sends a word to a flash-card program.
  */
 public class Start extends BaseActivity
 {
@@ -34,7 +37,8 @@ public class Start extends BaseActivity
 			finish();
 			return;
 		}
-		setListAdapter(new Adp(this)
+		setContentView(R.layout.start);
+		final Adp adapter = new Adp(this)
 		{
 			@Override
 			protected Dictionary getDictionary()
@@ -46,6 +50,29 @@ public class Start extends BaseActivity
 			protected IPlaySound getSoundPlayer()
 			{
 				return Start.this;
+			}
+		};
+		setListAdapter(adapter);
+		// The typed word's base forms are shown in a row at its place in the list.
+		((EditText) findViewById(R.id.search)).addTextChangedListener(new TextWatcher()
+		{
+			@Override
+			public void beforeTextChanged(CharSequence text, int start, int count, int after)
+			{
+			}
+
+			@Override
+			public void onTextChanged(CharSequence text, int start, int before, int count)
+			{
+			}
+
+			@Override
+			public void afterTextChanged(Editable text)
+			{
+				if (text.length() == 0)
+					adapter.clearSelection();
+				else if (adapter.lookupWord(text.toString()))
+					getListView().setSelection(adapter.getSelectedPosition());
 			}
 		});
 		// A long press sends the word to a flash-card program.

@@ -61,20 +61,24 @@ public class AppTest
 	}
 
 	@Test
-	public void morphologyRowStandsAtTheWordsPlace()
+	public void searchFieldShowsTheBaseFormsAtTheWordsPlace()
 	{
 		Start start = Robolectric.setupActivity(Start.class);
 		Adp adapter = (Adp) start.getListAdapter();
-		assertTrue(adapter.lookupWord("ging"));
+		TextView search = start.findViewById(R.id.search);
+		search.setText("ging");
 		assertEquals(6, adapter.getSelectedPosition());
+		assertEquals(6, start.getListView().getSelectedItemPosition());
 		assertEquals(12, adapter.getCount());
 		assertEquals("gehen", ((WordItem) adapter.getItem(6)).getDisplayText());
 		assertEquals("Haus\tdas; -es, Häuser", ((WordItem) adapter.getItem(7)).getDisplayText());
-		assertFalse(adapter.lookupWord("unbekannt"));
+		search.setText("unbekannt");
 		assertEquals(6, adapter.getSelectedPosition());
-		assertTrue(adapter.lookupWord("Äpfel"));
+		assertEquals(12, adapter.getCount());
+		search.setText("Äpfel");
 		assertEquals(2, adapter.getSelectedPosition());
-		adapter.clearSelection();
+		assertEquals(2, start.getListView().getSelectedItemPosition());
+		search.setText("");
 		assertEquals(-1, adapter.getSelectedPosition());
 		assertEquals(11, adapter.getCount());
 	}
