@@ -401,17 +401,15 @@ public class AboutActivity extends Activity
                 infoMap.put(InfoKey.dict_info.toString(), dictionaryInfo.getText(Language.German.getCode(), 0));
             }
 
-            try
+            try (final InputStream is = getAssets().open("about.html");
+                 final BufferedReader reader = new BufferedReader(new InputStreamReader(is)))
             {
-                final InputStream is = getAssets().open("about.html");
-                final BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-
                 StringBuffer buff = new StringBuffer();
                 String line;
-                // readLine drops the line breaks, so the asset becomes one line and the greedy
-                // patterns below match across the whole file.
+                // readLine drops the line breaks; a space stands for each, so the asset becomes one
+                // line and the greedy patterns below match across the whole file.
                 while ((line = reader.readLine()) != null)
-                    buff.append(line);
+                    buff.append(line).append(' ');
 
                 final java.lang.String string = buff.toString();
                 final java.lang.String string1;

@@ -140,6 +140,8 @@ public abstract class Adp extends BaseAdapter
 			convertView = inflater.inflate(layoutResId, null);
 			viewHolder = new ViewHolderList(convertView);
 
+            // The subclass's dictionary is known by now; in the constructor it may still be null.
+            useAltLayout = Utils.isRtlDictionary(getDictionary());
             int layoutResId = useAltLayout ? R.layout.list_item_holder_arabic : R.layout.list_item_holder;
             // The stub is inflated only once, when a new row is created; recycled rows already
             // carry the text views.

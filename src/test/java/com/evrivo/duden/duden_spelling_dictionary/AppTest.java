@@ -35,7 +35,7 @@ public class AppTest
 	}
 
 	@Test
-	public void startListsWordsWithSoundAndDetails()
+	public void startListsWordsWithSoundAndDetails() throws Exception
 	{
 		Start start = Robolectric.setupActivity(Start.class);
 		assertEquals(11, start.getListAdapter().getCount());
@@ -47,6 +47,27 @@ public class AppTest
 		assertEquals(View.GONE, bisschen.secondaryText.getVisibility());
 		assertEquals(View.GONE, abend.detailsIndicator.getVisibility());
 		assertEquals(View.VISIBLE, fahrrad.detailsIndicator.getVisibility());
+		// An adapter whose dictionary is a field of its own, set after Adp's constructor ran.
+		Dictionary arabic = new Dictionary(new sldBundle(new ByteArrayInputStream(
+				"DICT\t0300\t7\t2\nWORD\t\u0643\u062a\u0627\u0628\tBuch\t-1\t\n".getBytes(StandardCharsets.UTF_8))).getDecoder(0), null, null);
+		Adp rtl = new Adp(start)
+		{
+			private final Dictionary dictionary = arabic;
+
+			@Override
+			protected Dictionary getDictionary()
+			{
+				return dictionary;
+			}
+
+			@Override
+			protected IPlaySound getSoundPlayer()
+			{
+				return null;
+			}
+		};
+		TextView word = ((ViewHolderList) rtl.getView(0, null, start.getListView()).getTag()).wordText;
+		assertEquals(android.view.Gravity.RIGHT, word.getGravity() & android.view.Gravity.HORIZONTAL_GRAVITY_MASK);
 	}
 
 	@Test
@@ -135,7 +156,7 @@ public class AppTest
 		try
 		{
 			BrandAbout about = Robolectric.setupActivity(BrandAbout.class);
-			assertEquals("<p>Duden: Klein, 1</p>", shadowOf((WebView) about.findViewById(R.id.content)).getLastLoadDataWithBaseURL().data);
+			assertEquals("<p>Duden: Klein, 1</p>  ", shadowOf((WebView) about.findViewById(R.id.content)).getLastLoadDataWithBaseURL().data);
 		} finally
 		{
 			hasAboutHtml.set(null, null);

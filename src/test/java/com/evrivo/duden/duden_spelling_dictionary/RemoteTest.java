@@ -81,6 +81,10 @@ public class RemoteTest
 		assertNotNull(ask(request("GET_ARTICLE").putExtra("word", "Unwort")).getStringExtra("error"));
 		assertNotNull(ask(request("GET_ARTICLE_NAME").putExtra("articleId", 99)).getStringExtra("error"));
 		assertNotNull(ask(request("FIND_ARTICLES").putExtra("word", "q")).getStringExtra("error"));
+		// A sticky restart hands in no intent; another app may send one without an action.
+		EvrivoService service = Robolectric.buildService(EvrivoService.class).create().get();
+		service.onStartCommand(null, 0, 1);
+		service.onStartCommand(new Intent(), 0, 2);
 	}
 
 	@Test

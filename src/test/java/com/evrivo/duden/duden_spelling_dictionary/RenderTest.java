@@ -78,6 +78,19 @@ public class RenderTest
 		assertTrue(fahrrad.contains("window.location='http://www.duden.example'"));
 		assertTrue(fahrrad.contains("window.location='mailto:info%40duden.example'"));
 		assertFalse(fahrrad.contains("g('"));
+		String data = "DICT\t0400\t2\t2\nSTYLE\t0\t0\t0\t0\t0\t000000\nSTYLE\t1\t0\t2\t0\t0\t00008B\n"
+				+ "WORD\tgeht's\t\t-1\t\nBLOCK\t0\t1\t2\t\u00bbgeht's\u00ab\nBLOCK\t0\t0\t2\t.\n"
+				+ "WORD\tWeb\t\t-1\t\nBLOCK\t0\t0\t2\tWeb: \nBLOCK\t0\t1\t2\twww.duden.example/regeln\n"
+				+ "BLOCK\t0\t0\t2\t oder \nBLOCK\t0\t1\t2\thttps://\nBLOCK\t0\t1\t2\twww.duden.example\n";
+		sldBundle engine = new sldBundle(new ByteArrayInputStream(data.getBytes(StandardCharsets.UTF_8)));
+		engine.setListeners(Start.createListeners(context, translation, false));
+		dictionary = new Dictionary(engine.getDecoder(0), null, null);
+		String quoted = translation.translate(0);
+		assertTrue(quoted, quoted.contains("g('geht%27s',2);"));
+		assertTrue(quoted, quoted.contains(">.</span>"));
+		String web = builder.build(translation.getBlocks(1));
+		assertTrue(web, web.contains("window.location='http://www.duden.example/regeln'"));
+		assertTrue(web, web.contains("window.location='https://www.duden.example'"));
 	}
 
 	@Test
@@ -85,7 +98,7 @@ public class RenderTest
 	{
 		String haus = translation.translate(6);
 		assertTrue(haus.contains("<table width=100%"));
-		assertTrue(haus, haus.contains("<tr><th width=\"100%\"  colspan=2><span class=\"S3\">Formen</span></td>"));
+		assertTrue(haus, haus.contains("<tr><th width=\"100%\"  colspan=2><span class=\"S3\">Formen</span></th>"));
 		assertTrue(haus.contains("<td width=\"30%\" rowspan=\"2\" >"));
 		assertEquals(3, haus.split("<td").length - 1);
 		TranslationFormatter formatter = new TranslationFormatter(builder, translation.getBlocks(6));

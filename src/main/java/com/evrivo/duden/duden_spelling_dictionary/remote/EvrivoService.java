@@ -45,6 +45,9 @@ public class EvrivoService extends Service {
 
 	public void onStart(Intent intent, int i) {
 		super.onStart(intent, i);
+		// A sticky restart hands in no intent; without an action there is nothing to answer.
+		if (intent == null || intent.getAction() == null)
+			return;
 		if ((this.startBundle == null) && (!initDictionary())) {
 			String action = intent.getAction();
 			String str = getBroadcastAction(action);

@@ -69,7 +69,7 @@ public class TranslationFormatter$MetaHandler
     {
       if (this.formatter.getTableState() == TranslationFormatter$TableState.VISIBLE && mapTag(tag).equals("td"))
         this.formatter.tableOpen = false;
-      this.out.append("</").append(mapTag(tag)).append('>');
+      this.out.append("</").append(mapTag(tag).equals("td") && this.formatter.headerCell ? "th" : mapTag(tag)).append('>');
     }
   }
 
@@ -154,6 +154,7 @@ public class TranslationFormatter$MetaHandler
           this.formatter.tableProvider.getCurrentTable().addCell(this.columnPos);
         else
         {
+          this.formatter.headerCell = cellTag.equals("th");
           this.out.append("<" + cellTag + " width=\"" + width + "\" ");
           if (rowspan != null)
           {

@@ -45,6 +45,8 @@ public class TranslationFormatter
   TranslationFormatter$TableState tableState;
   TranslationUtils$TableProvider tableProvider = new TranslationUtils$TableProvider();
   boolean tableOpen;
+  // Whether the open inline cell is a header cell, so its end tag closes a th.
+  boolean headerCell;
   boolean metaFlag = false;
   HtmlBuilder htmlBuilder;
 
@@ -160,8 +162,8 @@ public class TranslationFormatter
             {
               StringBuffer script = new StringBuffer();
               // The whole run of searchable blocks becomes one search word, URI-encoded so quotes
-              // in it cannot break the onClick attribute.
-              script.append("g('").append(Uri.encode(word)).append("',").append(language).append(");");
+              // in it cannot break the onClick attribute; Uri.encode leaves ' as it is.
+              script.append("g('").append(Uri.encode(word).replace("'", "%27")).append("',").append(language).append(");");
               this.htmlBuilder.append("<a onClick=\"");
               this.htmlBuilder.append(script.toString());
               this.htmlBuilder.append("\"");
@@ -186,9 +188,10 @@ public class TranslationFormatter
             {
               if (address.startsWith("http://"))
                 address = address.substring("http://".length());
-              this.htmlBuilder.append("http://");
+              if (!address.startsWith("https://"))
+                this.htmlBuilder.append("http://");
             }
-            this.htmlBuilder.append(Uri.encode(address));
+            this.htmlBuilder.append(Uri.encode(address, ":/"));
             this.htmlBuilder.append("'\">");
           }
           if (!sameStyle)
@@ -206,7 +209,7 @@ public class TranslationFormatter
           // block is not a searchable active text block and metaFlag is off.
           boolean lastLinked = !(block.next != null && (block.next.type == TranslationStyledBlock$StyledBlockType.BlockTypeText
               && block.next.searchable && block.next.active || this.metaFlag));
-          if (block.searchable && lastLinked || sameStyle)
+          if (block.searchable && lastLinked)
             this.htmlBuilder.append("</a>");
           break;
         }
@@ -396,9 +399,9 @@ public class TranslationFormatter
     TranslationStyledBlock prev = block.prev;
     TranslationStyledBlock next = block.next;
     // The block is written only when the previous block has no « or the next block does not start
-    // with ».
-    if (prev != null && !String.valueOf(prev.chars).contains(String.valueOf('\u00ab'))
-        || next != null && next.chars.length > 0 && next.chars[0] != '\u00bb')
+    // with »; a missing neighbour has neither.
+    if (prev == null || !String.valueOf(prev.chars).contains(String.valueOf('\u00ab'))
+        || next == null || next.chars.length > 0 && next.chars[0] != '\u00bb')
     {
       this.htmlBuilder.append("<span class=\"S");
       this.htmlBuilder.append(String.valueOf(this.htmlBuilder.getStyleIndex(block.style)));
