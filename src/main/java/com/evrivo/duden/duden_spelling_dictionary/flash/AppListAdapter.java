@@ -7,13 +7,15 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evrivo.duden.duden_spelling_dictionary.R;
+
 import java.util.List;
 
 final class AppListAdapter extends ArrayAdapter<AppEntry>
 {
   public AppListAdapter(FlashCardManager flashCardManager, Context context, List<AppEntry> appEntries)
   {
-    super(context, 2130903053, android.R.id.text2, appEntries);
+    super(context, R.layout.app_list_item, android.R.id.text2, appEntries);
     this.manager = flashCardManager;
     this.context = context;
   }
@@ -23,7 +25,7 @@ final class AppListAdapter extends ArrayAdapter<AppEntry>
   {
     View localView = super.getView(pos, convertView, group);
     AppEntry localAppListEntry = (AppEntry)getItem(pos);
-    ImageView localImageView = (ImageView)localView.findViewById(2131427329);
+    ImageView localImageView = (ImageView)localView.findViewById(R.id.app_icon);
     localImageView.setImageDrawable(localAppListEntry.resolveInfo.loadIcon(this.context.getPackageManager()));
     TextView localTextView = (TextView)localView.findViewById(android.R.id.text1);
     localTextView.setText(localAppListEntry.resolveInfo.activityInfo.loadLabel(this.context.getPackageManager()));

@@ -2,6 +2,7 @@ package com.evrivo.duden.duden_spelling_dictionary.flash;
 
 import android.content.DialogInterface;
 
+import com.evrivo.duden.duden_spelling_dictionary.R;
 import com.evrivo.duden.duden_spelling_dictionary.Utils;
 
 final class GetFullVersionClickListener implements DialogInterface.OnClickListener {
@@ -19,7 +20,7 @@ final class GetFullVersionClickListener implements DialogInterface.OnClickListen
 				? "http://go.vendor.example/fcgid/go.fcg?prod=4722"
 				: "http://market.android.com/search?q=com.paragon.flash.noreg";
 		// a resource flag overrides the store link chosen above
-		if (Utils.isFlagSet(this.manager.context, 2131165389)) {
+		if (Utils.isFlagSet(this.manager.context, R.string.store_link_flag)) {
 			str = "http://am.pdassi.de/110294";
 		}
 		Utils.openUrl(this.manager.context, str);

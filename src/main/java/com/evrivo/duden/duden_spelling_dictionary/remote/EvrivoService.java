@@ -122,7 +122,7 @@ public class EvrivoService extends Service {
 
 		if (!ClientState.isConfigured()) {
 			ClientState.setConfig(Start.getClientConfig(this));
-			int width = ((WindowManager) getSystemService("window"))
+			int width = ((WindowManager) getSystemService(WINDOW_SERVICE))
 					.getDefaultDisplay().getWidth();
 
 			ClientState.setDisplayWidth(width);

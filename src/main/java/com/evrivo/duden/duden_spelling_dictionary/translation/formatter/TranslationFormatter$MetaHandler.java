@@ -3,6 +3,7 @@ package com.evrivo.duden.duden_spelling_dictionary.translation.formatter;
 import android.net.Uri;
 
 import com.evrivo.duden.duden_spelling_dictionary.IMetaHandler;
+import com.evrivo.duden.duden_spelling_dictionary.R;
 import com.evrivo.duden.duden_spelling_dictionary.Start;
 import com.evrivo.duden.duden_spelling_dictionary.TranslationUtils$Table;
 import com.evrivo.duden.duden_spelling_dictionary.translation.TranslationStyledBlock;
@@ -118,7 +119,7 @@ public class TranslationFormatter$MetaHandler
         this.out.append("<a onClick=\"javascript: window.location='");
         this.out.append(this.formatter.buildTableUrl("table", new TranslationUtils$Table(this.block)));
         this.out.append("'\">");
-        this.out.append("<U><font color=\"#00008B\">" + this.formatter.htmlBuilder.getContext().getString(2131165288) + "<BR><BR></font></U> ");
+        this.out.append("<U><font color=\"#00008B\">" + this.formatter.htmlBuilder.getContext().getString(R.string.table_link) + "<BR><BR></font></U> ");
         this.out.append("</a>");
       }
       else

@@ -1,8 +1,10 @@
 package com.evrivo.duden.duden_spelling_dictionary.translation.formatter;
 
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
@@ -15,6 +17,7 @@ import com.evrivo.duden.duden_spelling_dictionary.Direction;
 import com.evrivo.duden.duden_spelling_dictionary.Language;
 import com.evrivo.duden.duden_spelling_dictionary.MetaParser;
 import com.evrivo.duden.duden_spelling_dictionary.PhoneticRenderer;
+import com.evrivo.duden.duden_spelling_dictionary.R;
 import com.evrivo.duden.duden_spelling_dictionary.ResourceServer;
 import com.evrivo.duden.duden_spelling_dictionary.TranslationUtils;
 import com.evrivo.duden.duden_spelling_dictionary.TranslationUtils$Table;
@@ -27,8 +30,6 @@ import com.evrivo.duden.duden_spelling_dictionary.translation.TranslationStyledB
 import com.evrivo.duden.duden_spelling_dictionary.translation.TranslationStyledBlock$StyledBlockType;
 import com.evrivo.duden.duden_spelling_dictionary.translation.builder.HtmlBuilder;
 import com.evrivo.duden.duden_spelling_dictionary.translation.builder.HtmlBuilder$FormattedMode;
-
-import java.util.List;
 
 /**
  * Turns a linked list of styled blocks into HTML through the HtmlBuilder; prepareBlocks is
@@ -68,9 +69,9 @@ public class TranslationFormatter
     if (escape)
     {
       StringBuffer escaped = new StringBuffer();
-      // When this resource string equals "Merriam-Webster", slashes are dropped entirely rather
-      // than followed by <wbr>.
-      boolean merriamWebster = this.htmlBuilder.getContext().getString(2131165358).equals("Merriam-Webster");
+      // When the brand is "Merriam-Webster", slashes are dropped entirely rather than followed by
+      // <wbr>.
+      boolean merriamWebster = this.htmlBuilder.getContext().getString(R.string.title_brand).equals("Merriam-Webster");
       for (int i = 0; i < block.length; i++)
         appendChar(escaped, block.chars[i], merriamWebster);
       text = escaped.toString();
@@ -323,7 +324,7 @@ public class TranslationFormatter
       // inline images get a bottom margin of about -3.83 px.
       float textSize = ClientState.getFontScale() * 16 / 100;
       float offset = (43.0F - textSize) / 4.375F;
-      for (Bitmap bitmap : (List<Bitmap>) renderer.render(phonetic, textSize * density, maxWidth))
+      for (Bitmap bitmap : renderer.render(phonetic, textSize * density, maxWidth))
       {
         int imageWidth = (int) (bitmap.getWidth() / density);
         String base64 = TranslationUtils.toBase64(bitmap);
@@ -417,7 +418,7 @@ public class TranslationFormatter
     SpannableStringBuilder phonetic = new SpannableStringBuilder();
     boolean standalone = false;
     boolean isPhonetic = block.type == TranslationStyledBlock$StyledBlockType.BlockTypePhonetic;
-    boolean merriamWebster = this.htmlBuilder.getContext().getString(2131165358).equals("Merriam-Webster");
+    boolean merriamWebster = this.htmlBuilder.getContext().getString(R.string.title_brand).equals("Merriam-Webster");
     if (isPhonetic)
     {
       // A missing neighbour counts as a line break, so a phonetic block alone on its line gets a
@@ -468,21 +469,21 @@ public class TranslationFormatter
         }
         int spanLength = combined ? 2 : 1;
         if (style.getVerticalAlign() == 1)
-          phonetic.setSpan(new SubscriptSpan(), phonetic.length() - spanLength, phonetic.length(), 33);
+          phonetic.setSpan(new SubscriptSpan(), phonetic.length() - spanLength, phonetic.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (style.getVerticalAlign() == 2)
-          phonetic.setSpan(new SuperscriptSpan(), phonetic.length() - spanLength, phonetic.length(), 33);
+          phonetic.setSpan(new SuperscriptSpan(), phonetic.length() - spanLength, phonetic.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if ((style.getFontStyle() & 1) != 0 && !isPhonetic)
-          phonetic.setSpan(new StyleSpan(1), phonetic.length() - spanLength, phonetic.length(), 33);
+          phonetic.setSpan(new StyleSpan(Typeface.BOLD), phonetic.length() - spanLength, phonetic.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if ((style.getFontStyle() & 2) != 0)
-          phonetic.setSpan(new StyleSpan(2), phonetic.length() - spanLength, phonetic.length(), 33);
+          phonetic.setSpan(new StyleSpan(Typeface.ITALIC), phonetic.length() - spanLength, phonetic.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (style.isUnderline())
-          phonetic.setSpan(new UnderlineSpan(), phonetic.length() - spanLength, phonetic.length(), 33);
+          phonetic.setSpan(new UnderlineSpan(), phonetic.length() - spanLength, phonetic.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (style.getSize() == 1)
-          phonetic.setSpan(new RelativeSizeSpan(1.25F), phonetic.length() - spanLength, phonetic.length(), 33);
+          phonetic.setSpan(new RelativeSizeSpan(1.25F), phonetic.length() - spanLength, phonetic.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (style.getSize() == 2)
-          phonetic.setSpan(new RelativeSizeSpan(0.8F), phonetic.length() - spanLength, phonetic.length(), 33);
+          phonetic.setSpan(new RelativeSizeSpan(0.8F), phonetic.length() - spanLength, phonetic.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The alpha is forced to opaque, because the style color may carry no alpha.
-        phonetic.setSpan(new ForegroundColorSpan(style.getColor() | 0xff000000), phonetic.length() - spanLength, phonetic.length(), 33);
+        phonetic.setSpan(new ForegroundColorSpan(style.getColor() | 0xff000000), phonetic.length() - spanLength, phonetic.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
       i++;
       pending = special || combined;
