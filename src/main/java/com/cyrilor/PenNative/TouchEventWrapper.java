@@ -17,10 +17,10 @@ public class TouchEventWrapper
 	/**
 	 * The view argument is unused; the event's x and y and its side button state are copied.
 	 */
-	public TouchEventWrapper(MotionEvent line_end, DrawInputViewBase view)
+	public TouchEventWrapper(MotionEvent event, DrawInputViewBase view)
 	{
-        x = line_end.getX();
-        y = line_end.getY();
-        side_button_pressed = (line_end.getButtonState() & MotionEvent.BUTTON_STYLUS_PRIMARY) != 0;
+        x = event.getX();
+        y = event.getY();
+        side_button_pressed = (event.getButtonState() & MotionEvent.BUTTON_STYLUS_PRIMARY) != 0;
 	}
 }

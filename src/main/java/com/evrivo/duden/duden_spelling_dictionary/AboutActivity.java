@@ -132,7 +132,7 @@ public class AboutActivity extends Activity
 
 			try
 			{
-			    java.lang.String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+			    String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 	            html.append(getString(R.string.version, version)).append("<BR>");
 			} catch (PackageManager.NameNotFoundException e)
 			{
@@ -411,20 +411,20 @@ public class AboutActivity extends Activity
                 while ((line = reader.readLine()) != null)
                     buff.append(line).append(' ');
 
-                final java.lang.String string = buff.toString();
-                final java.lang.String string1;
+                final String page = buff.toString();
+                final String soundPage;
                 if (soundDictionaryInfo == null)
-                    string1 = string.replaceAll("<sound>.*</sound>", "");
+                    soundPage = page.replaceAll("<sound>.*</sound>", "");
                 else
-                    string1 = string;
+                    soundPage = page;
                 
                 String htmlReplaceAll;
                 
                 if (ClientState.isMorphologyEnabled() && morphoDictionaryInfo != null) {
-                	htmlReplaceAll = string1;
+                	htmlReplaceAll = soundPage;
                 }
                 else {
-                	htmlReplaceAll = string1.replaceAll("<morpho>.*</morpho>", "");
+                	htmlReplaceAll = soundPage.replaceAll("<morpho>.*</morpho>", "");
                 }
 
                 // The pattern is non-greedy, so each ${...} is replaced on its own.

@@ -60,24 +60,24 @@ public abstract class Adp extends BaseAdapter
 		try
 		{
 			MorphoState morphoState = getDictionary().findMorphoState(word);
-			boolean b = morphoState != null 
+			boolean found = morphoState != null 
 					&& morphoState.entries != null
 					&& morphoState.entries.length > 0
 					&& !morphoState.disabled;
-			if(b)
+			if(found)
 			{
 				this.morphoState = morphoState;
 				notifyDataSetChanged();
 			}
-			return b;
+			return found;
 		}
-		catch (sldExceptionResource sldExceptionResource)
+		catch (sldExceptionResource e)
 		{
-			sldExceptionResource.printStackTrace();
+			e.printStackTrace();
 		}
-		catch (sldExceptionInternal sldExceptionInternal)
+		catch (sldExceptionInternal e)
 		{
-			sldExceptionInternal.printStackTrace();
+			e.printStackTrace();
 		}
 		return false;
 	}

@@ -26,12 +26,12 @@ public class BaseActivity extends ThemeListActivity implements IPlaySound
 	 */
 	WeakHashMap pendingHolders = new WeakHashMap();
 	@Override
-	public final void play(ViewHolderList list, int iDictId)
+	public final void play(ViewHolderList holder, int dictId)
 	{
-		Message msg = obtainMessage(0, list.soundIndex);
-		msg.getData().putInt("dictId", iDictId);
+		Message msg = obtainMessage(0, holder.soundIndex);
+		msg.getData().putInt("dictId", dictId);
 
-		pendingHolders.put(msg, list);
+		pendingHolders.put(msg, holder);
 		// The play request is posted with a 10 ms delay rather than run at once.
 		handler.sendMessageDelayed(msg, 10);
 	}

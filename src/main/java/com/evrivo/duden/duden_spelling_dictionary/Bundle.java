@@ -60,7 +60,7 @@ public class Bundle
 	 * Stops all sound, then closes the sound sources, bundle, decoder and morphology in that
 	 * order; a failed close is logged and does not stop the others.
 	 */
-	public final void close2()
+	public final void close()
 	{
 		if (sound != null)
 		{

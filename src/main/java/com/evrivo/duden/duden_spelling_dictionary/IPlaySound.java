@@ -2,5 +2,5 @@ package com.evrivo.duden.duden_spelling_dictionary;
 
 public interface IPlaySound
 {
-	void play(ViewHolderList list, int iDictId);
+	void play(ViewHolderList holder, int dictId);
 }

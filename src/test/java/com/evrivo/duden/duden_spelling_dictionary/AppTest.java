@@ -184,7 +184,7 @@ public class AppTest
 		assertEquals("house\tHaus", english.getWordItem(null, 0, false).getDisplayText());
 		english.playSound(0);
 		assertNotNull(sound.getPlayer().getSecondary().getFile());
-		bundle.close2();
+		bundle.close();
 		assertTrue(Sound.playing.isEmpty());
 		assertFalse(new java.io.File(sound.getPlayer().getSecondary().getFile().getPath()).exists());
 		assertNull(german.getWordItem(null, 0, false));

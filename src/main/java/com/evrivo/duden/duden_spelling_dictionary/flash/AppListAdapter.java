@@ -23,13 +23,13 @@ final class AppListAdapter extends ArrayAdapter<AppEntry>
   @Override
   public View getView(int pos, View convertView, ViewGroup group)
   {
-    View localView = super.getView(pos, convertView, group);
-    AppEntry localAppListEntry = (AppEntry)getItem(pos);
-    ImageView localImageView = (ImageView)localView.findViewById(R.id.app_icon);
-    localImageView.setImageDrawable(localAppListEntry.resolveInfo.loadIcon(this.context.getPackageManager()));
-    TextView localTextView = (TextView)localView.findViewById(android.R.id.text1);
-    localTextView.setText(localAppListEntry.resolveInfo.activityInfo.loadLabel(this.context.getPackageManager()));
-    return localView;
+    View view = super.getView(pos, convertView, group);
+    AppEntry entry = (AppEntry)getItem(pos);
+    ImageView icon = (ImageView)view.findViewById(R.id.app_icon);
+    icon.setImageDrawable(entry.resolveInfo.loadIcon(this.context.getPackageManager()));
+    TextView label = (TextView)view.findViewById(android.R.id.text1);
+    label.setText(entry.resolveInfo.activityInfo.loadLabel(this.context.getPackageManager()));
+    return view;
   }
   
   private Context context;

@@ -11,7 +11,7 @@ final class DismissClickListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(DialogInterface dialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		dialogInterface.dismiss();
 	}
 }

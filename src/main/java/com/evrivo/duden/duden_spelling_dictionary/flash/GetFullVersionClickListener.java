@@ -14,15 +14,15 @@ final class GetFullVersionClickListener implements DialogInterface.OnClickListen
 	}
 	
 	@Override
-	public void onClick(DialogInterface dialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		dialogInterface.dismiss();
-		String str = Utils.useVendorLink(this.manager.context)
+		String url = Utils.useVendorLink(this.manager.context)
 				? "http://go.vendor.example/fcgid/go.fcg?prod=4722"
 				: "http://market.android.com/search?q=com.paragon.flash.noreg";
 		// a resource flag overrides the store link chosen above
 		if (Utils.isFlagSet(this.manager.context, R.string.store_link_flag)) {
-			str = "http://am.pdassi.de/110294";
+			url = "http://am.pdassi.de/110294";
 		}
-		Utils.openUrl(this.manager.context, str);
+		Utils.openUrl(this.manager.context, url);
 	}
 }

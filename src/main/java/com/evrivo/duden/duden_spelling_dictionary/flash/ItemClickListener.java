@@ -14,10 +14,10 @@ final class ItemClickListener implements DialogInterface.OnClickListener
 }
 
 @Override
-public void onClick(DialogInterface paramDialogInterface, int paramInt)
+public void onClick(DialogInterface dialog, int which)
   {
-	  AppEntry localAppEntry = (AppEntry) this.adapter.getItem(paramInt);
-	    this.manager.processSelectedApp(this.wordItem, localAppEntry);
+	  AppEntry entry = (AppEntry) this.adapter.getItem(which);
+	    this.manager.processSelectedApp(this.wordItem, entry);
   }
   
   final FlashCardManager manager;

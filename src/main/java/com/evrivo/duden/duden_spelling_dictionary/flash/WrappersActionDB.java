@@ -17,17 +17,17 @@ public class WrappersActionDB
   private Context context;
   private ContentResolver contentResolver;
   
-  private WrappersActionDB(Context paramContext)
+  private WrappersActionDB(Context context)
   {
-    this.context = paramContext;
-    this.contentResolver = new ContextWrapper(paramContext).getContentResolver();
+    this.context = context;
+    this.contentResolver = new ContextWrapper(context).getContentResolver();
   }
   
-  public static synchronized void init(Context paramContext)
+  public static synchronized void init(Context context)
   {
     if (instance == null)
-      instance = new WrappersActionDB(paramContext);
-    FlashCardsDB.CardsDB.init(paramContext);
+      instance = new WrappersActionDB(context);
+    FlashCardsDB.CardsDB.init(context);
   }
 
   public static String findFlashCardsDbName(Context context) {

@@ -31,10 +31,10 @@ public class EvrivoService extends Service {
 
 	public void onCreate() {
 		super.onCreate();
-		HandlerThread localHandlerThread = new HandlerThread("evrivo thread");
-		localHandlerThread.start();
+		HandlerThread thread = new HandlerThread("evrivo thread");
+		thread.start();
 		this.handler = new ServiceHandler(this,
-				localHandlerThread.getLooper());
+				thread.getLooper());
 		initDictionary();
 	}
 
@@ -43,17 +43,17 @@ public class EvrivoService extends Service {
 		this.handler.getLooper().quit();
 	}
 
-	public void onStart(Intent intent, int i) {
-		super.onStart(intent, i);
+	public void onStart(Intent intent, int startId) {
+		super.onStart(intent, startId);
 		// A sticky restart hands in no intent; without an action there is nothing to answer.
 		if (intent == null || intent.getAction() == null)
 			return;
 		if ((this.startBundle == null) && (!initDictionary())) {
 			String action = intent.getAction();
-			String str = getBroadcastAction(action);
-			if (str != null) {
+			String replyAction = getBroadcastAction(action);
+			if (replyAction != null) {
 				ServiceHandler targetHandler = this.handler;
-				Message msg = Message.obtain(targetHandler, 3, 3, 0, str);
+				Message msg = Message.obtain(targetHandler, 3, 3, 0, replyAction);
 				msg.sendToTarget();
 			}
 			return;
@@ -96,13 +96,13 @@ public class EvrivoService extends Service {
 
 		Message msg = new Message();
 		msg.what = type;
-		android.os.Bundle localBundle = msg.getData();
-		localBundle.putString("word", word);
-		localBundle.putString("type", contentType);
-		localBundle.putInt("wordId", articleId);
-		localBundle.putInt("dictId", dictId);
-		localBundle.putString("dir", dir);
-		localBundle.putString("action", action);
+		android.os.Bundle data = msg.getData();
+		data.putString("word", word);
+		data.putString("type", contentType);
+		data.putInt("wordId", articleId);
+		data.putInt("dictId", dictId);
+		data.putString("dir", dir);
+		data.putString("action", action);
 		return msg;
 	}
 
@@ -138,20 +138,20 @@ public class EvrivoService extends Service {
 		return result;
 	}
 
-	static String getBroadcastAction(String paramString) {
+	static String getBroadcastAction(String action) {
 		String result = null;
-		if (paramString == null) {
+		if (action == null) {
 			return result;
 		}
-		if (paramString.endsWith("GET_INFO")) {
+		if (action.endsWith("GET_INFO")) {
 			result = "com.paragon.evrivo.action.RECEIVE_INFO";
-		} else if (paramString.endsWith("GET_ALL_INFO")) {
+		} else if (action.endsWith("GET_ALL_INFO")) {
 			result = "com.paragon.evrivo.action.RECEIVE_ALL_INFO";
-		} else if (paramString.endsWith("GET_ARTICLE")) {
+		} else if (action.endsWith("GET_ARTICLE")) {
 			result = "com.paragon.evrivo.action.RECEIVE_ARTICLE";
-		} else if (paramString.endsWith("GET_ARTICLE_NAME")) {
+		} else if (action.endsWith("GET_ARTICLE_NAME")) {
 			result = "com.paragon.evrivo.action.RECEIVE_ARTICLE_NAME";
-		} else if (paramString.endsWith("FIND_ARTICLES")) {
+		} else if (action.endsWith("FIND_ARTICLES")) {
 			result = "com.paragon.evrivo.action.RECEIVE_FIND_ARTICLES";
 		}
 

@@ -15,20 +15,20 @@ final class ManagerInfoReceiver extends BroadcastReceiver {
 		this.manager = service;
 	}
 
-	public void onReceive(Context paramContext, Intent paramIntent) {
-		String name = paramIntent.getAction();
+	public void onReceive(Context context, Intent intent) {
+		String name = intent.getAction();
 		if (!name.equals("com.paragon.evrivo.action.RECEIVE_ALL_INFO")) {
 			return;
 		}
-		String error = paramIntent.getStringExtra("error");
+		String error = intent.getStringExtra("error");
 		if (error == null) {
-			String[] names = paramIntent.getStringArrayExtra("names");
+			String[] names = intent.getStringArrayExtra("names");
 			if (names != null) {
 				for (String key : names) {
 					if (key == null) {
 						continue;
 					}
-					Bundle value = paramIntent.getBundleExtra(key);
+					Bundle value = intent.getBundleExtra(key);
 					manager.infoBundles.put(key, value);
 				}
 			}
@@ -39,20 +39,20 @@ final class ManagerInfoReceiver extends BroadcastReceiver {
 		// once every dictionary has answered, pass the collected info on
 		if (manager.receivedCount >= manager.expectedCount) {
 			manager.requested = false;
-			Intent localIntent = new Intent(
+			Intent servicesIntent = new Intent(
 					"com.paragon.evrivo.action.RECEIVE_SERVICES");
 			String[] keyNames = (String[]) manager.infoBundles.keySet()
 					.toArray(new String[manager.infoBundles.keySet().size()]);
-			localIntent.putExtra("names", keyNames);
+			servicesIntent.putExtra("names", keyNames);
 			
-			Iterator localIterator = manager.infoBundles.keySet().iterator();
-			while (localIterator.hasNext()) {
-				String key = (String) localIterator.next();
+			Iterator keys = manager.infoBundles.keySet().iterator();
+			while (keys.hasNext()) {
+				String key = (String) keys.next();
 				Bundle value = (Bundle) manager.infoBundles.get(key);
-				localIntent.putExtra(key, value);
+				servicesIntent.putExtra(key, value);
 			}
 
-			manager.sendBroadcast(localIntent);
+			manager.sendBroadcast(servicesIntent);
 		}
 	}
 }

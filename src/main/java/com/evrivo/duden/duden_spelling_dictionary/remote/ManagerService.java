@@ -29,10 +29,10 @@ public class ManagerService extends Service {
 
 		this.requested = false;
 		this.receiver = new ManagerInfoReceiver(this);
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("com.paragon.evrivo.action.RECEIVE_ALL_INFO");
-		localIntentFilter.addCategory("com.evrivo.duden.duden_spelling_dictionary");
-		super.registerReceiver(this.receiver, localIntentFilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.paragon.evrivo.action.RECEIVE_ALL_INFO");
+		filter.addCategory("com.evrivo.duden.duden_spelling_dictionary");
+		super.registerReceiver(this.receiver, filter);
 	}
 
 	public void onDestroy() {
@@ -43,34 +43,34 @@ public class ManagerService extends Service {
 		}
 	}
 
-	public void onStart(Intent intent, int i) {
-		super.onStart(intent, i);
+	public void onStart(Intent intent, int startId) {
+		super.onStart(intent, startId);
 		if (this.requested)
 			return;
 
 		this.requested = true;
 
 		PackageManager packageManager = getPackageManager();
-		Intent localIntent = new Intent("com.paragon.all_evrivo.action.MAIN");
-		List localList = packageManager.queryIntentActivities(localIntent, 0x0);
-		ArrayList localArrayList = new ArrayList();
+		Intent mainIntent = new Intent("com.paragon.all_evrivo.action.MAIN");
+		List activities = packageManager.queryIntentActivities(mainIntent, 0x0);
+		ArrayList packageNames = new ArrayList();
 
-		Iterator localIterator = localList.iterator();
-		ResolveInfo localResolveInfo;
+		Iterator iterator = activities.iterator();
+		ResolveInfo resolveInfo;
 
-		while (localIterator.hasNext()) {
-			localResolveInfo = (ResolveInfo) localIterator.next();
-			localArrayList.add(localResolveInfo.activityInfo.packageName);
+		while (iterator.hasNext()) {
+			resolveInfo = (ResolveInfo) iterator.next();
+			packageNames.add(resolveInfo.activityInfo.packageName);
 		}
-		this.expectedCount = localArrayList.size();
+		this.expectedCount = packageNames.size();
 		this.receivedCount = 0;
 
 		this.infoBundles = new HashMap();
 
 		// ask every installed dictionary for its info; replies arrive in ManagerInfoReceiver
-		localIterator = localArrayList.iterator();
-		while (localIterator.hasNext()) {
-			String packageName = (String) localIterator.next();
+		iterator = packageNames.iterator();
+		while (iterator.hasNext()) {
+			String packageName = (String) iterator.next();
 			startService(new Intent(packageName + ".GET_ALL_INFO").setPackage(packageName));
 		}
 	}
