@@ -275,7 +275,7 @@ public class AboutActivity extends Activity
 
         brand = getString(R.string.title_brand);
 	    
-	    TextView titleTextView = (TextView)findViewById(android.R.id.title);
+	    TextView titleTextView = findViewById(android.R.id.title);
 		Locale current = Locale.getDefault();
 		boolean isGerman = current.getLanguage().equals("de");
 		
@@ -291,7 +291,7 @@ public class AboutActivity extends Activity
 		else
             titleTextView.setText(getString(R.string.title_about));
 
-        webView = (WebView) findViewById(R.id.content);
+        webView = findViewById(R.id.content);
         // Links in the page go through the client below, so only http, https and file schemes ever
         // leave the view.
         webView.getSettings().setJavaScriptEnabled(true);

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.evrivo.engine.sldExceptionInternal;
 import com.evrivo.engine.sldExceptionResource;
@@ -148,8 +147,8 @@ public abstract class Adp extends BaseAdapter
             if (viewHolder.holderStub != null) {
                 viewHolder.holderStub.setLayoutResource(layoutResId);
                 View topLayout = viewHolder.holderStub.inflate();
-                viewHolder.wordText = (TextView)topLayout.findViewById(R.id.word);
-                viewHolder.secondaryText = (TextView)topLayout.findViewById(R.id.robot);
+                viewHolder.wordText = topLayout.findViewById(R.id.word);
+                viewHolder.secondaryText = topLayout.findViewById(R.id.robot);
             }
 			viewHolder.wordText.setTypeface(typeface);
 			viewHolder.secondaryText.setTypeface(typeface);

@@ -20,7 +20,7 @@ public class ViewHolderList
 
 	public ViewHolderList(View row)
 	{
-		holderStub = (ViewStub) row.findViewById(R.id.holder_stub);
+		holderStub = row.findViewById(R.id.holder_stub);
 		soundButton = row.findViewById(R.id.sound);
 		extraView = row.findViewById(R.id.extra);
 		detailsIndicator = row.findViewById(R.id.details);

@@ -24,10 +24,10 @@ final class AppListAdapter extends ArrayAdapter<AppEntry>
   public View getView(int pos, View convertView, ViewGroup group)
   {
     View view = super.getView(pos, convertView, group);
-    AppEntry entry = (AppEntry)getItem(pos);
-    ImageView icon = (ImageView)view.findViewById(R.id.app_icon);
+    AppEntry entry = getItem(pos);
+    ImageView icon = view.findViewById(R.id.app_icon);
     icon.setImageDrawable(entry.resolveInfo.loadIcon(this.context.getPackageManager()));
-    TextView label = (TextView)view.findViewById(android.R.id.text1);
+    TextView label = view.findViewById(android.R.id.text1);
     label.setText(entry.resolveInfo.activityInfo.loadLabel(this.context.getPackageManager()));
     return view;
   }

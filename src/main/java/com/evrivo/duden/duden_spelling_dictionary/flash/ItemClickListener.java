@@ -16,7 +16,7 @@ final class ItemClickListener implements DialogInterface.OnClickListener
 @Override
 public void onClick(DialogInterface dialog, int which)
   {
-	  AppEntry entry = (AppEntry) this.adapter.getItem(which);
+	  AppEntry entry = this.adapter.getItem(which);
 	    this.manager.processSelectedApp(this.wordItem, entry);
   }
   

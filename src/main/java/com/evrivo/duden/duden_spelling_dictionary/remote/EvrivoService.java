@@ -52,9 +52,7 @@ public class EvrivoService extends Service {
 			String action = intent.getAction();
 			String replyAction = getBroadcastAction(action);
 			if (replyAction != null) {
-				ServiceHandler targetHandler = this.handler;
-				Message msg = Message.obtain(targetHandler, 3, 3, 0, replyAction);
-				msg.sendToTarget();
+				Message.obtain(this.handler, 3, 3, 0, replyAction).sendToTarget();
 			}
 			return;
 		}
@@ -64,26 +62,22 @@ public class EvrivoService extends Service {
 				|| (action.equals("com.evrivo.duden.duden_spelling_dictionary."
 						+ ServiceAction.GET_ALL_INFO))) {
 			String language = intent.getStringExtra("language");
-			ServiceHandler targetHandler = this.handler;
 			Message msg = new Message();
 			msg.what = 1;
 			msg.obj = language;
 			msg.getData().putString("action", action);
-			targetHandler.sendMessage(msg);
+			this.handler.sendMessage(msg);
 		} else if (action
 				.equals("com.evrivo.duden.duden_spelling_dictionary."
 						+ ServiceAction.GET_ARTICLE)) {
-			Message msg = createMessage(intent, 2, action);
-			this.handler.sendMessage(msg);
+			this.handler.sendMessage(createMessage(intent, 2, action));
 		} else if (action
 				.equals("com.evrivo.duden.duden_spelling_dictionary."
 						+ ServiceAction.GET_ARTICLE_NAME)) {
-			Message msg = createMessage(intent, 4, action);
-			this.handler.sendMessage(msg);
+			this.handler.sendMessage(createMessage(intent, 4, action));
 		} else if (action.equals("com.evrivo.duden.duden_spelling_dictionary."
 				+ ServiceAction.FIND_ARTICLES)) {
-			Message msg = createMessage(intent, 5, action);
-			this.handler.sendMessage(msg);
+			this.handler.sendMessage(createMessage(intent, 5, action));
 		}
 	}
 
